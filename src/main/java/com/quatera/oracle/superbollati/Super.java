@@ -39,6 +39,11 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_super);
     listaValidada();
+        botones();
+    }
+
+    // Los botones de la pantalla de la lista; handleResult la vuelve a crear y los llama de nuevo.
+    public void botones(){
 
         precio = (Button)findViewById(R.id.btn_precio);
         precio.setOnClickListener(new View.OnClickListener() {
@@ -171,6 +176,7 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
        escanerView.stopCamera();
 
         setContentView(R.layout.activity_super);
+        botones();
         WebView webView = (WebView) findViewById(R.id.lista);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
