@@ -1,9 +1,11 @@
 package com.quatera.oracle.superbollati;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,19 +34,19 @@ public class CompraTest {
 
     static final String SERVIDOR = "http://listas-servidor.example/android/cliente/";
 
-    private void guardar(Object helper, String tabla, String... campos) {
+    private void guardar(SQLiteOpenHelper helper, String tabla, String... campos) {
         ContentValues valores = new ContentValues();
         for (int i = 0; i < campos.length; i += 2) {
             valores.put(campos[i], campos[i + 1]);
         }
-        ((android.database.sqlite.SQLiteOpenHelper) helper).getWritableDatabase().insert(tabla, null, valores);
+        helper.getWritableDatabase().insert(tabla, null, valores);
     }
 
     private void esperar(long milisegundos) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisegundos));
     }
 
-    private String url(android.app.Activity actividad, int id) {
+    private String url(Activity actividad, int id) {
         return shadowOf((WebView) actividad.findViewById(id)).getLastLoadedUrl();
     }
 
@@ -65,7 +67,7 @@ public class CompraTest {
         return siguiente(lista, Super.class);
     }
 
-    private Object pantalla(android.app.Activity actividad) {
+    private Object pantalla(Activity actividad) {
         return ((ViewGroup) actividad.findViewById(android.R.id.content)).getChildAt(0);
     }
 
