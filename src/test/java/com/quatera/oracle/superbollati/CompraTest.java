@@ -59,10 +59,14 @@ public class CompraTest {
         return siguiente(menu, bienvenido.class);
     }
 
-    private Super alSuper() {
+    private cargarLista alCargarLista() {
         bienvenido bienvenido = bienvenido();
         esperar(500);
-        cargarLista lista = siguiente(bienvenido, cargarLista.class);
+        return siguiente(bienvenido, cargarLista.class);
+    }
+
+    private Super alSuper() {
+        cargarLista lista = alCargarLista();
         esperar(1500);
         return siguiente(lista, Super.class);
     }
@@ -85,13 +89,11 @@ public class CompraTest {
 
     @Test
     public void cargarListaEnviaCadaFilaOAvisaQueNoHay() {
-        bienvenido bienvenido = bienvenido();
-        esperar(500);
-        cargarLista vacia = siguiente(bienvenido, cargarLista.class);
+        cargarLista vacia = alCargarLista();
         assertEquals("Listas sin Articulos", ShadowToast.getTextOfLatestToast());
         assertNull(url(vacia, R.id.webView2));
 
-        BaseHelper base = new BaseHelper(bienvenido, "Super", null, 1);
+        BaseHelper base = new BaseHelper(vacia, "Super", null, 1);
         guardar(base, "LISTA", "DESCRIP", "Leche", "RUBRO", "Lácteos", "CANTIDAD", "2", "EVENTO", "Mensual");
         guardar(base, "LISTA", "DESCRIP", "Yerba", "RUBRO", "Almacén", "CANTIDAD", "1", "EVENTO", "Semanal");
         cargarLista lista = Robolectric.buildActivity(cargarLista.class).setup().get();
