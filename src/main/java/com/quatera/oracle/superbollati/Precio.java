@@ -33,6 +33,19 @@ public class Precio extends AppCompatActivity implements ZXingScannerView.Result
         escanerView.startCamera();
     }
 
+    // La cámara se suelta al salir de la pantalla y se retoma al volver si el escáner sigue a la vista.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        escanerView.stopCamera();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (escanerView.getParent() != null) escanerView.startCamera();
+    }
+
     @Override
     public void handleResult(final Result result) {
         n_articulo=result.getText();

@@ -117,6 +117,7 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
         {
             Toast.makeText(this, "Listas sin Articulos",Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
         db.close();
 
         Toast.makeText(this, mensaje,Toast.LENGTH_SHORT).show();
@@ -166,6 +167,19 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
         setContentView(escanerView);
         escanerView.setResultHandler(this);
         escanerView.startCamera();
+    }
+
+    // La cámara se suelta al salir de la pantalla y se retoma al volver si el escáner sigue a la vista.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (escanerView != null) escanerView.stopCamera();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (escanerView != null && escanerView.getParent() != null) escanerView.startCamera();
     }
 
 

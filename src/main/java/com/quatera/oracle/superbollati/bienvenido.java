@@ -65,6 +65,7 @@ public class bienvenido extends AppCompatActivity {
         db.close();
         bienvenido = (TextView)findViewById(R.id.tv_bienvenido);
         bienvenido.setText(cursor.getString(1)+" !!!");
+        cursor.close();
     }
 
 }

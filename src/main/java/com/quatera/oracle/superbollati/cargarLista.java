@@ -63,6 +63,7 @@ public class cargarLista extends AppCompatActivity {
         {
             Toast.makeText(this, "Listas sin Articulos",Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
         db.close();
     }
 }

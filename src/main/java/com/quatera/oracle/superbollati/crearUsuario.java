@@ -63,11 +63,13 @@ public class crearUsuario extends AppCompatActivity {
         et_correo = (EditText)findViewById(R.id.et_correo);
         if (et_correo.getText().toString().length() == 0) {
             et_correo.setError("Correo Requerido!");
+            db.close();
         }
         else
         { et_nombre = (EditText)findViewById(R.id.et_nombre);
           if (et_nombre.getText().toString().length() == 0) {
               et_nombre.setError("Nombre Requerido!");
+              db.close();
           }
           else
           {
@@ -111,6 +113,7 @@ public class crearUsuario extends AppCompatActivity {
               }catch (Exception ex)
               {
                   Toast.makeText(this, "Error " + ex.getMessage(),Toast.LENGTH_SHORT).show();
+                  db.close();
               }
           } }
 
@@ -125,6 +128,8 @@ public class crearUsuario extends AppCompatActivity {
             Intent intent = new Intent(crearUsuario.this, MainActivity.class);
             startActivity(intent);
         }
+        cursor.close();
+        db.close();
 
     }
 

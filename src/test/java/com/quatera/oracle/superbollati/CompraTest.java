@@ -3,6 +3,8 @@ package com.quatera.oracle.superbollati;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.hardware.Camera;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,14 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import me.dm7.barcodescanner.core.CameraWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import static com.quatera.oracle.superbollati.Pantallas.siguiente;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +79,14 @@ public class CompraTest {
 
     private Object pantalla(Activity actividad) {
         return ((ViewGroup) actividad.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** La cámara que el escáner a la vista abrió en su hilo, ya entregada al hilo principal. */
+    private Camera camara(Activity actividad) {
+        Object escaner = pantalla(actividad);
+        shadowOf(ReflectionHelpers.<HandlerThread>getField(escaner, "mCameraHandlerThread").getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ReflectionHelpers.<CameraWrapper>getField(escaner, "mCameraWrapper").mCamera;
     }
 
     @Test
@@ -146,5 +160,19 @@ public class CompraTest {
         assertNull(shadowOf(reset).getNextStartedActivity());
         esperar(300);
         assertEquals(MainActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void losEscaneresSueltanLaCamaraAlSalirYLaRetomanAlVolver() {
+        ActivityController<Super> compra = Robolectric.buildActivity(Super.class).setup();
+        compra.get().findViewById(R.id.btn_escanear).performClick();
+        ActivityController<Precio> precio = Robolectric.buildActivity(Precio.class).setup();
+        for (ActivityController<?> pantalla : new ActivityController<?>[] {compra, precio}) {
+            Camera camara = camara(pantalla.get());
+            pantalla.pause().stop();
+            assertTrue(shadowOf(camara).isReleased());
+            pantalla.restart().start().resume();
+            assertFalse(shadowOf(camara(pantalla.get())).isReleased());
+        }
     }
 }
