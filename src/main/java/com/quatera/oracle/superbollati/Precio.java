@@ -61,7 +61,8 @@ public class Precio extends AppCompatActivity implements ZXingScannerView.Result
         webView_precio.loadUrl("http://listas-servidor.example/android/cliente/precio.php?articulo="+Uri.encode(n_articulo));
 
         WebViewClient WVC = new WebViewClient(){
-            public boolean shouldOverriceUrlLoading(WebView view, String url){
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url){
                 return false;
             }
         };

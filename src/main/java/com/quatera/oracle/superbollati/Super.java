@@ -75,7 +75,8 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
 
 
         WebViewClient WVC = new WebViewClient(){
-            public boolean shouldOverriceUrlLoading(WebView view, String url){
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url){
                 return false;
             }
         };
@@ -200,7 +201,8 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
 
 
         WebViewClient WVC = new WebViewClient(){
-            public boolean shouldOverriceUrlLoading(WebView view, String url){
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url){
                 return false;
             }
         };

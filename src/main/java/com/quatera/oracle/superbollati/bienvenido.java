@@ -55,7 +55,8 @@ public class bienvenido extends AppCompatActivity {
                 +"&validado="+Uri.encode(cursor.getString(8))+"");
 
             WebViewClient WVC = new WebViewClient(){
-                public boolean shouldOverriceUrlLoading(WebView view, String url){
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url){
                     return false;
                 }
             };
