@@ -28,19 +28,19 @@ public class Cargar extends AppCompatActivity {
         setContentView(R.layout.activity_cargar);
 
 
-        articulo = (EditText) findViewById(R.id.et_articulo);
-        cantidad = (EditText) findViewById(R.id.et_cantidad);
+        articulo = findViewById(R.id.et_articulo);
+        cantidad = findViewById(R.id.et_cantidad);
 
-        opciones = (Spinner) findViewById(R.id.sp01);
+        opciones = findViewById(R.id.sp01);
         ArrayAdapter<CharSequence> adaptador = ArrayAdapter.createFromResource(this,R.array.opciones,android.R.layout.simple_spinner_item);
         opciones.setAdapter(adaptador);
 
-        lista = (Spinner)findViewById(R.id.sp02);
+        lista = findViewById(R.id.sp02);
         ArrayAdapter<CharSequence> adaptadorlista = ArrayAdapter.createFromResource(this, R.array.listas,android.R.layout.simple_spinner_item);
         lista.setAdapter(adaptadorlista);
 
 
-        cargar = (Button) findViewById(R.id.btn_cargar);
+        cargar = findViewById(R.id.btn_cargar);
         cargar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class Cargar extends AppCompatActivity {
             }
         });
 
-        verlista = (Button) findViewById(R.id.btn_verlista);
+        verlista = findViewById(R.id.btn_verlista);
         verlista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

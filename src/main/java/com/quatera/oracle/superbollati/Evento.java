@@ -24,7 +24,7 @@ public class Evento extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evento);
 
-        lista = (ListView) findViewById(R.id.lv_lista);
+        lista = findViewById(R.id.lv_lista);
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -16,7 +16,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        cargar = (Button) findViewById(R.id.btn_cargar);
+        cargar = findViewById(R.id.btn_cargar);
         cargar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        comprar = (Button) findViewById(R.id.btn_comprar);
+        comprar = findViewById(R.id.btn_comprar);
         comprar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,18 +34,18 @@ public class Modificar extends AppCompatActivity {
             cantidad = extras.getString("CANTIDAD");
         }
 //Spinner//
-        opciones = (Spinner) findViewById(R.id.sp01);
+        opciones = findViewById(R.id.sp01);
         ArrayAdapter<CharSequence> adaptador = ArrayAdapter.createFromResource(this,R.array.opciones  ,android.R.layout.simple_spinner_item);
         opciones.setAdapter(adaptador);
 
-        et_articulo = (EditText) findViewById(R.id.et_articulo);
-        et_cantidad = (EditText) findViewById(R.id.et_cantidad);
+        et_articulo = findViewById(R.id.et_articulo);
+        et_cantidad = findViewById(R.id.et_cantidad);
 
         et_articulo.setText(articulo);
         et_cantidad.setText(cantidad);
 
 
-        btn_modificar = (Button) findViewById(R.id.btn_modificar);
+        btn_modificar = findViewById(R.id.btn_modificar);
         btn_modificar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class Modificar extends AppCompatActivity {
             }
         });
 
-        btn_borrar = (Button) findViewById(R.id.btn_borrar);
+        btn_borrar = findViewById(R.id.btn_borrar);
         btn_borrar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class Precio extends AppCompatActivity implements ZXingScannerView.Result
         escanerView.stopCamera();
 
         setContentView(R.layout.activity_precio);
-        WebView webView_precio = (WebView) findViewById(R.id.wv_precio);
+        WebView webView_precio = findViewById(R.id.wv_precio);
         webView_precio.getSettings().setJavaScriptEnabled(true);
         webView_precio.getSettings().setUseWideViewPort(true);
         webView_precio.getSettings().setLoadWithOverviewMode(true);

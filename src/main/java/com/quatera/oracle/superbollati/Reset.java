@@ -19,7 +19,7 @@ public class Reset extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset);
 
-        volver = (Button) findViewById(R.id.button);
+        volver = findViewById(R.id.button);
         volver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -28,8 +28,8 @@ public class Reset extends AppCompatActivity {
             }
         });
 
-        reset = (Button)findViewById(R.id.button2);
-        webView_reset = (WebView)findViewById(R.id.wv_reset);
+        reset = findViewById(R.id.button2);
+        webView_reset = findViewById(R.id.wv_reset);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
     // Los botones de la pantalla de la lista; handleResult la vuelve a crear y los llama de nuevo.
     public void botones(){
 
-        precio = (Button)findViewById(R.id.btn_precio);
+        precio = findViewById(R.id.btn_precio);
         precio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
             }
         });
 
-        reset = (Button)findViewById(R.id.btn_reset);
+        reset = findViewById(R.id.btn_reset);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
     }
 
     public void listaValidada(){
-        WebView webView = (WebView) findViewById(R.id.lista);
+        WebView webView = findViewById(R.id.lista);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -97,7 +97,7 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
         SQLiteDatabase db = conn.getReadableDatabase();
         Cursor cursor  = db.rawQuery("select DESCRIP, RUBRO, CANTIDAD, EVENTO from LISTA ",null);
 
-        final WebView webView = (WebView) findViewById(R.id.lista);
+        final WebView webView = findViewById(R.id.lista);
 
         if (cursor.moveToFirst()){
             cursor.moveToFirst();
@@ -107,7 +107,7 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
                 RUBRO = cursor.getString(1);
                 CANTIDAD = cursor.getString(2);
                 EVENTO = cursor.getString(3);
-                mensaje = mensaje + DESCRIP + "-" + RUBRO + "-" + CANTIDAD + "-" + EVENTO + "*".toString();
+                mensaje = mensaje + DESCRIP + "-" + RUBRO + "-" + CANTIDAD + "-" + EVENTO + "*";
             }
             while(cursor.moveToNext());
 
@@ -131,7 +131,7 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
                 ", VALIDADO from USER ",null);
         cursor.moveToFirst();
 
-        WebView webView = (WebView) findViewById(R.id.lista);
+        WebView webView = findViewById(R.id.lista);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
@@ -157,11 +157,11 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
 
     public  void  EscanerQR (View view){
 
-        numero = (EditText) findViewById(R.id.et_numero);
+        numero = findViewById(R.id.et_numero);
         n_renglon = numero.getText().toString();
 
 
-        cantidad = (EditText) findViewById(R.id.et_cantidad);
+        cantidad = findViewById(R.id.et_cantidad);
         n_cantidad = cantidad.getText().toString();
 
         escanerView = new ZXingScannerView(this);
@@ -192,7 +192,7 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
 
         setContentView(R.layout.activity_super);
         botones();
-        WebView webView = (WebView) findViewById(R.id.lista);
+        WebView webView = findViewById(R.id.lista);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);

@@ -39,7 +39,7 @@ public class bienvenido extends AppCompatActivity {
                 ", VALIDADO from USER ",null);
         cursor.moveToFirst();
 
-        WebView webView = (WebView) findViewById(R.id.webView2);
+        WebView webView = findViewById(R.id.webView2);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         WebView.setWebContentsDebuggingEnabled(false);
@@ -64,7 +64,7 @@ public class bienvenido extends AppCompatActivity {
 
 
         db.close();
-        bienvenido = (TextView)findViewById(R.id.tv_bienvenido);
+        bienvenido = findViewById(R.id.tv_bienvenido);
         bienvenido.setText(cursor.getString(1)+" !!!");
         cursor.close();
     }

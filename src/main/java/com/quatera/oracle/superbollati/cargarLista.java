@@ -45,7 +45,7 @@ public class cargarLista extends AppCompatActivity {
         SQLiteDatabase db = conn.getReadableDatabase();
         Cursor cursor  = db.rawQuery("select DESCRIP, RUBRO, CANTIDAD, EVENTO from LISTA ",null);
 
-        final WebView webView = (WebView) findViewById(R.id.webView2);
+        final WebView webView = findViewById(R.id.webView2);
         if (cursor.moveToFirst()){
 
             do{
@@ -53,7 +53,7 @@ public class cargarLista extends AppCompatActivity {
                 RUBRO = cursor.getString(1);
                 CANTIDAD = cursor.getString(2);
                 EVENTO = cursor.getString(3);
-                mensaje = mensaje + DESCRIP + "-" + RUBRO + "-" + CANTIDAD + "-" + EVENTO + "*".toString();
+                mensaje = mensaje + DESCRIP + "-" + RUBRO + "-" + CANTIDAD + "-" + EVENTO + "*";
             }
             while(cursor.moveToNext());
 

@@ -44,7 +44,7 @@ public class crearUsuario extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crear_usuario);
 
-        btn_login = (Button)findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,13 +60,13 @@ public class crearUsuario extends AppCompatActivity {
         userBaseHelper userbase = new userBaseHelper(this, "USER",null,1);
         SQLiteDatabase db = userbase.getWritableDatabase();
 
-        et_correo = (EditText)findViewById(R.id.et_correo);
+        et_correo = findViewById(R.id.et_correo);
         if (et_correo.getText().toString().length() == 0) {
             et_correo.setError("Correo Requerido!");
             db.close();
         }
         else
-        { et_nombre = (EditText)findViewById(R.id.et_nombre);
+        { et_nombre = findViewById(R.id.et_nombre);
           if (et_nombre.getText().toString().length() == 0) {
               et_nombre.setError("Nombre Requerido!");
               db.close();
@@ -76,32 +76,32 @@ public class crearUsuario extends AppCompatActivity {
               try {
                   ContentValues values = new ContentValues();
 
-                  et_correo = (EditText) findViewById(R.id.et_correo);
+                  et_correo = findViewById(R.id.et_correo);
                   campo_CORREO = et_correo.getText().toString();
                   Toast.makeText(this,campo_CORREO ,Toast.LENGTH_SHORT).show();
                   values.put("CORREO", campo_CORREO);
 
-                  et_nombre = (EditText) findViewById(R.id.et_nombre);
+                  et_nombre = findViewById(R.id.et_nombre);
                   campo_NOMBRE = et_nombre.getText().toString();
                   values.put("NOMBRE", campo_NOMBRE);
 
-                  et_apellido = (EditText) findViewById(R.id.et_apellido);
+                  et_apellido = findViewById(R.id.et_apellido);
                   campo_APELLIDO = et_apellido.getText().toString();
                   values.put("APELLIDO", campo_APELLIDO);
 
-                  et_domicilio = (EditText) findViewById(R.id.et_domicilio);
+                  et_domicilio = findViewById(R.id.et_domicilio);
                   campo_DOMICILIO = et_domicilio.getText().toString();
                   values.put("DOMICILIO", campo_DOMICILIO);
 
-                  et_provincia = (EditText) findViewById(R.id.et_provincia);
+                  et_provincia = findViewById(R.id.et_provincia);
                   campo_PROVINCIA = et_provincia.getText().toString();
                   values.put("PROVINCIA", campo_PROVINCIA);
 
-                  et_telefono = (EditText) findViewById(R.id.et_telefono);
+                  et_telefono = findViewById(R.id.et_telefono);
                   campo_TELEFONO = et_telefono.getText().toString();
                   values.put("TELEFONO", campo_TELEFONO);
 
-                  et_ofertas = (EditText) findViewById(R.id.et_ofertas);
+                  et_ofertas = findViewById(R.id.et_ofertas);
                   campo_OFERTAS = et_ofertas.getText().toString();
                   values.put("OFERTAS", campo_OFERTAS);
 
