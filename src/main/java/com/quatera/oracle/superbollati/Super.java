@@ -16,8 +16,6 @@ import android.widget.Toast;
 
 import com.google.zxing.Result;
 
-import java.util.ArrayList;
-
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 public class Super extends AppCompatActivity  implements ZXingScannerView.ResultHandler{
@@ -85,7 +83,6 @@ public class Super extends AppCompatActivity  implements ZXingScannerView.Result
 
     public void bienvenido()
     {
-        ArrayList lista = new ArrayList();
         String DESCRIP;
         String RUBRO;
         String CANTIDAD;

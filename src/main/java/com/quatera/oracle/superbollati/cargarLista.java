@@ -10,8 +10,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 public class cargarLista extends AppCompatActivity {
 
     @Override
@@ -33,7 +31,6 @@ public class cargarLista extends AppCompatActivity {
 
     public void cargarlista()
     {
-        ArrayList lista = new ArrayList();
         String DESCRIP;
         String RUBRO;
         String CANTIDAD;
