@@ -34,11 +34,11 @@ public class userBaseHelper  extends SQLiteOpenHelper {
     /**
      * Borra la tabla USER y la vuelve a crear
      * @param sqLiteDatabase base de datos que se quiere actualizar
-     * @param i versión anterior de la base de datos
-     * @param i1 versión nueva de la base de datos
+     * @param oldVersion versión anterior de la base de datos
+     * @param newVersion versión nueva de la base de datos
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version increase discards every stored user row. The drop must come before the
         // create, or the create fails because USER already exists.
         sqLiteDatabase.execSQL("drop table USER");//Importante el nombre de la tabla
